@@ -1,0 +1,16 @@
+package com.norlelor.okhttp.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class HttpsUtils {
+
+    // Whether the active network is connected.
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager =
+            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
