@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.rendario.basketball.huawei.GameStart;
 import com.rendario.galabasesdk.utils.macro.GalaContext;
 
 import java.nio.charset.StandardCharsets;
@@ -75,10 +76,7 @@ public class CommonPbCallbackTest {
                     failure = exception;
                 }
             }, clazz)));
-        for (int i = 0; i < 100 && success == null && failure == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GameStart.idleUntil(() -> success != null || failure != null);
     }
 
     private void assertFailure(int code, String message) {

@@ -71,7 +71,8 @@ public abstract class GameStart {
         return ShadowLog.getLogsForTag(GalaLogManager.TAG).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    // Runs what reaches the main looper, from other threads too, until done (5 s at most).
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
