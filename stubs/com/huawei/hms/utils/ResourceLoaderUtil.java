@@ -9,8 +9,4 @@ public class ResourceLoaderUtil {
     public static void setmContext(Context mContext) {
         context = mContext;
     }
-
-    public static Context getmContext() {
-        return context;
-    }
 }
