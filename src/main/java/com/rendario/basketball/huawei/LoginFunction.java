@@ -45,9 +45,10 @@ public class LoginFunction  implements GalaSdkIFunction {
 
 
     public static void handleSignInResult(Intent data) {
-        // A null intent is only logged. No fail event is sent to the game.
+        // A null intent, e.g. when the user backs out, ends the login as a failure.
         if (data == null) {
             GalaLogManager.LogE("signIn intent is null");
+            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_login_fail", null);
             return;
         }
 
@@ -111,10 +112,9 @@ public class LoginFunction  implements GalaSdkIFunction {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                // Only ApiException failures send a fail event. Any other exception leaves the
-                // game without a login result.
+                // Every failure sends a fail event; an ApiException also logs its status.
+                GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_login_fail", null);
                 if (e instanceof ApiException) {
-                    GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_sdk_login_fail", null);
                     GalaLogManager.LogE("getPlayerInfo failed, status: " + ((ApiException) e).getStatusCode());
                 }
             }

@@ -30,7 +30,7 @@ public class LoginTest extends GameStart {
     }
 
     @Test
-    public void signInWithoutAnAccountFailsAndNoResultIsOnlyLogged() {
+    public void signInWithoutAnAccountOrWithoutAResultFails() {
         startGame();
         call("gala_base_sdk_login", "");
         answer(new Intent());
@@ -38,7 +38,7 @@ public class LoginTest extends GameStart {
 
         call("gala_base_sdk_login", "");
         answer(null);
-        assertEquals(1, events.size());
+        assertEquals(List.of("gala_base_sdk_login_fail null", "gala_base_sdk_login_fail null"), events);
         assertTrue(log().contains("signIn intent is null"));
     }
 
