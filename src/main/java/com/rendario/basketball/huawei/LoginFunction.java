@@ -35,7 +35,7 @@ public class LoginFunction  implements GalaSdkIFunction {
         // Kept as a fallback for currentPlayerInfo when GalaContext.mainActivityContext is null.
         _activity = activity;
         HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
-        activity.startActivityForResult(HuaweiIdAuthManager.getService(activity, authParams).getSignInIntent(), 3000);
+        activity.startActivityForResult(HuaweiIdAuthManager.getService(activity, authParams).getSignInIntent(), GameEntry.SIGN_IN_INTENT);
 
 
         // Returns at once. The login outcome reaches the game later as a success or fail event.
