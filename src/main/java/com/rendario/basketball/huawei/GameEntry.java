@@ -55,7 +55,8 @@ public class GameEntry extends GameActivity {
         }
         // This check is independent of the branch above, so 6666 and 8888 also hit the
         // unknown-requestCode log before reaching PayFunction.
-        if (requestCode == 6666 || requestCode == 8888) {
+        if (requestCode == PayFunction.REQ_CODE_BUY
+            || requestCode == PayFunction.REQ_CODE_CONTINUE_PAY) {
             PayFunction.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class PayFunction implements GalaSdkIFunction {
 
-    private static final int REQ_CODE_BUY = 6666;
-    private static final int REQ_CODE_CONTINUE_PAY = 8888;
+    static final int REQ_CODE_BUY = 6666;
+    static final int REQ_CODE_CONTINUE_PAY = 8888;
 
     /**
      * Static state from the last call is shared with pay and onActivityResult, so a second
