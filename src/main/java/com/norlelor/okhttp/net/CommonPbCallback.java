@@ -51,20 +51,20 @@ public class CommonPbCallback<T> implements Callback {
                 // Connectivity is checked first, so a timeout while offline is reported as
                 // NETWORK_ERROR, not TIMEOUT_ERROR.
                 if (!HttpsUtils.isConnected(GalaContext.applicationContext)) {
-                    CommonPbCallback.this.mListener.onFailure(new OkHttpException(
-                        CommonPbCallback.this.NETWORK_ERROR, GalaContext.applicationContext
+                    mListener.onFailure(new OkHttpException(
+                        NETWORK_ERROR, GalaContext.applicationContext
                         .getResources().getString(R.string.gala_network_error)));
                 } else if (ex instanceof SocketTimeoutException) {
-                    CommonPbCallback.this.mListener.onFailure(new OkHttpException(
-                        CommonPbCallback.this.TIMEOUT_ERROR, GalaContext.applicationContext
+                    mListener.onFailure(new OkHttpException(
+                        TIMEOUT_ERROR, GalaContext.applicationContext
                         .getResources().getString(R.string.gala_network_timeout)));
                 } else if (ex instanceof ConnectException) {
-                    CommonPbCallback.this.mListener.onFailure(new OkHttpException(
-                        CommonPbCallback.this.OTHER_ERROR, GalaContext.applicationContext
+                    mListener.onFailure(new OkHttpException(
+                        OTHER_ERROR, GalaContext.applicationContext
                         .getResources().getString(R.string.gala_network_failed)));
                 } else {
-                    CommonPbCallback.this.mListener.onFailure(new OkHttpException(
-                        CommonPbCallback.this.NETWORK_ERROR, ex.getMessage()));
+                    mListener.onFailure(new OkHttpException(
+                        NETWORK_ERROR, ex.getMessage()));
                 }
             }
         });
@@ -79,7 +79,7 @@ public class CommonPbCallback<T> implements Callback {
         final String requesturl = "" + call.request().url();
         this.mDeliveryHandler.post(new Runnable() {
             @Override public void run() {
-                CommonPbCallback.this.handleResponse(result, code, requesturl);
+                handleResponse(result, code, requesturl);
             }
         });
     }
