@@ -35,10 +35,10 @@ public class PayEndOrderFunction implements GalaSdkIFunction {
             }
 			
 			JSONObject json = new JSONObject(params);
-            String[] jsonArray = json.getString("transIds").split("\\{#\\}");
+            String[] transIds = json.getString("transIds").split("\\{#\\}");
 			
             // Appends to any queue not yet drained, and index keeps its position.
-            purchaseDatas.addAll(Arrays.asList(jsonArray));
+            purchaseDatas.addAll(Arrays.asList(transIds));
             if (purchaseDatas != null && purchaseDatas.size() > 0) {
                 // Each call schedules another repeating 300 ms task on the shared timer. All of
                 // them stop together when the queue is empty.
