@@ -203,15 +203,15 @@ public class PayFunction implements GalaSdkIFunction {
                             List<String> orderId = new ArrayList<>();
                             List<String> purchaseDatas = new ArrayList<>();
 
-                            JSONObject purchaseDate = new JSONObject();    //可根据需求 是否上传必要数据
+                            JSONObject purchaseData = new JSONObject();    //可根据需求 是否上传必要数据
                             try {
-                                purchaseDate.put("purchaseData", InAppPurchaseData);
-                                purchaseDate.put("signature", InAppPurchaseDataSignature);
+                                purchaseData.put("purchaseData", InAppPurchaseData);
+                                purchaseData.put("signature", InAppPurchaseDataSignature);
                             } catch (JSONException e1) {
                                 GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e1));
                             }
 
-                            new JSONArray().put(purchaseDate);
+                            new JSONArray().put(purchaseData);
                             purchaseDatas.add(InAppPurchaseData);
                             try {
                                 InAppPurchaseData purchaseDataBean = new InAppPurchaseData(InAppPurchaseData);
